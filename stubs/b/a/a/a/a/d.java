@@ -16,7 +16,7 @@ import java.util.Set;
 public class d {
 
     /** The error reported when a purchase is asked for: no store can be reached. */
-    public static final int BILLING_UNAVAILABLE = 3;
+    private static final int BILLING_UNAVAILABLE = 3;
 
     /** Products the user owns. Nothing in the app adds to it; only a test's call to own does. */
     private static final Set<String> owned = new HashSet<>();

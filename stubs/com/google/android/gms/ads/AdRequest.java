@@ -8,7 +8,7 @@ import java.util.List;
 
 public class AdRequest {
 
-    public final List<String> testDevices;
+    final List<String> testDevices;
 
     private AdRequest(List<String> testDevices) {
         this.testDevices = testDevices;
