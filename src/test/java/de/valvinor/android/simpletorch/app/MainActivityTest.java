@@ -163,7 +163,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void supportShowsASpinnerUntilBillingIsReadyThenPriceButtonsThatBuyNothing() {
+    public void supportShowsASpinnerUntilBillingIsReadyThenPriceButtons() {
         MainActivity activity = start();
         shadowOf(activity).clickMenuItem(R.id.action_support);
         activity.getFragmentManager().executePendingTransactions();
