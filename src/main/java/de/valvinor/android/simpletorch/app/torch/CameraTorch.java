@@ -33,9 +33,9 @@ public class CameraTorch implements TorchController {
             try {
                 if (cameraManager.getCameraIdList().length < 1) {
                     showNoFlashDialog(context);
+                } else {
+                    cameraId = cameraManager.getCameraIdList()[0];
                 }
-
-                cameraId = cameraManager.getCameraIdList()[0];
             } catch(CameraAccessException e) {
                 e.printStackTrace();
             }
