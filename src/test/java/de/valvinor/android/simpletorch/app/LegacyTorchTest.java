@@ -130,7 +130,7 @@ public class LegacyTorchTest {
     }
 
     @Test
-    public void aFailingTorchIsTurnedOffAndLoggedWithTheToggleLeftChecked() {
+    public void aFailingTorchIsTurnedOffAndLoggedWithTheToggleUnchecked() {
         deviceCamera("auto");
         FaultyCamera.torchFails = true;
         MainActivity activity = start();
@@ -142,8 +142,7 @@ public class LegacyTorchTest {
 
         FaultyCamera.openFails = true;
         click(screen(activity), R.id.toggleButton);
-        click(screen(activity), R.id.toggleButton);
-        assertTrue(toggle(activity).isChecked());
+        assertFalse(toggle(activity).isChecked());
         assertEquals(2, ShadowLog.getLogsForTag("Crashlytics").size());
     }
 

@@ -72,8 +72,8 @@ public class TorchFragment extends Fragment implements d.b_2 {
                     Crashlytics.logException(e);
                 }
 
-                // Stays checked whether or not turnOn threw.
-                toggleButton.setChecked(true);
+                // Shows the torch's actual state, so a failed turnOn leaves it unchecked.
+                toggleButton.setChecked(TorchProvider.getInstance(f()).isOn());
             } else {
                 TorchProvider.getInstance(f()).turnOff();
             }
