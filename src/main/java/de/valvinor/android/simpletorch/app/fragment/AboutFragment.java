@@ -78,12 +78,12 @@ public class AboutFragment extends Fragment implements d.b_2 {
     public void a(String productId, n details) {
 
         if (!billing.e("noads")) {
-            AdView adView = (AdView) rootView.findViewById(R.id.adView);
+            AdView adView = rootView.findViewById(R.id.adView);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
                     .b("B3EEABB8EE11C2BE770B684D95219ECB");
             adView.loadAd(adRequestBuilder.a());
         } else {
-            FrameLayout mainView = (FrameLayout) rootView.findViewById(R.id.outerframe);
+            FrameLayout mainView = rootView.findViewById(R.id.outerframe);
             mainView.removeView(rootView.findViewById(R.id.adView));
         }
 
@@ -92,12 +92,12 @@ public class AboutFragment extends Fragment implements d.b_2 {
     @Override
     public void c() {
         if (!billing.e("noads")) {
-            AdView adView = (AdView) rootView.findViewById(R.id.adView);
+            AdView adView = rootView.findViewById(R.id.adView);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
                     .b("B3EEABB8EE11C2BE770B684D95219ECB");
             adView.loadAd(adRequestBuilder.a());
         } else {
-            FrameLayout mainView = (FrameLayout) rootView.findViewById(R.id.outerframe);
+            FrameLayout mainView = rootView.findViewById(R.id.outerframe);
             mainView.removeView(rootView.findViewById(R.id.adView));
         }
     }
@@ -108,7 +108,7 @@ public class AboutFragment extends Fragment implements d.b_2 {
     @Override
     public void d() {
         if (!billing.e("noads")) {
-            AdView adView = (AdView) rootView.findViewById(R.id.adView);
+            AdView adView = rootView.findViewById(R.id.adView);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
                     .b("B3EEABB8EE11C2BE770B684D95219ECB");
             adView.loadAd(adRequestBuilder.a());

@@ -124,12 +124,12 @@ public class SupportFragment extends Fragment implements d.b_2 {
         }
 
         if (!billing.e("noads")) {
-            AdView adView = (AdView) rootView.findViewById(R.id.adView);
+            AdView adView = rootView.findViewById(R.id.adView);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
                     .b("B3EEABB8EE11C2BE770B684D95219ECB");
             adView.loadAd(adRequestBuilder.a());
         } else {
-            FrameLayout mainView = (FrameLayout) rootView.findViewById(R.id.outerframe);
+            FrameLayout mainView = rootView.findViewById(R.id.outerframe);
             mainView.removeView(rootView.findViewById(R.id.adView));
         }
 
@@ -138,12 +138,12 @@ public class SupportFragment extends Fragment implements d.b_2 {
     @Override
     public void c() {
         if (!billing.e("noads")) {
-            AdView adView = (AdView) rootView.findViewById(R.id.adView);
+            AdView adView = rootView.findViewById(R.id.adView);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
                     .b("B3EEABB8EE11C2BE770B684D95219ECB");
             adView.loadAd(adRequestBuilder.a());
         } else {
-            FrameLayout mainView = (FrameLayout) rootView.findViewById(R.id.outerframe);
+            FrameLayout mainView = rootView.findViewById(R.id.outerframe);
             mainView.removeView(rootView.findViewById(R.id.adView));
         }
     }
@@ -155,7 +155,7 @@ public class SupportFragment extends Fragment implements d.b_2 {
         }
 
         if (!billing.e("noads")) {
-            AdView adView = (AdView) rootView.findViewById(R.id.adView);
+            AdView adView = rootView.findViewById(R.id.adView);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
                     .b("B3EEABB8EE11C2BE770B684D95219ECB");
             adView.loadAd(adRequestBuilder.a());
@@ -164,7 +164,7 @@ public class SupportFragment extends Fragment implements d.b_2 {
         // The field o of each b(...) result becomes the button's second line, e.g. "Remove Ads\n"
         // followed by o.
         l noAds = billing.b("noads");
-        Button noAdsButton = (Button) rootView.findViewById(R.id.btnNoAds);
+        Button noAdsButton = rootView.findViewById(R.id.btnNoAds);
         noAdsButton.setText(String.format("Remove Ads\n%s", noAds.o));
         // The no-ads button is disabled once e("noads") is true. The donate button is never
         // disabled.
@@ -174,7 +174,7 @@ public class SupportFragment extends Fragment implements d.b_2 {
         });
 
         l donate = billing.b("donate");
-        Button donateButton = (Button) rootView.findViewById(R.id.btnDonate);
+        Button donateButton = rootView.findViewById(R.id.btnDonate);
         donateButton.setText(String.format("Donate\n%s", donate.o));
         donateButton.setOnClickListener((v) -> {
             billing.a(f(), "donate");

@@ -56,7 +56,7 @@ public class TorchFragment extends Fragment implements d.b_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_torch, container, false);
 
-        ToggleButton toggleButton = (ToggleButton) rootView.findViewById(R.id.toggleButton);
+        ToggleButton toggleButton = rootView.findViewById(R.id.toggleButton);
         // Initial state comes from the torch itself, so a torch left on shows as checked when the
         // view is rebuilt.
         toggleButton.setChecked(TorchProvider.getInstance(f()).isOn());
@@ -99,12 +99,12 @@ public class TorchFragment extends Fragment implements d.b_2 {
     public void a(String productId, n details) {
 
         if (!billing.e("noads")) {
-            AdView adView = (AdView) rootView.findViewById(R.id.adView);
+            AdView adView = rootView.findViewById(R.id.adView);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
                     .b("B3EEABB8EE11C2BE770B684D95219ECB");
             adView.loadAd(adRequestBuilder.a());
         } else {
-            FrameLayout mainView = (FrameLayout) rootView.findViewById(R.id.outerframe);
+            FrameLayout mainView = rootView.findViewById(R.id.outerframe);
             mainView.removeView(rootView.findViewById(R.id.adView));
         }
 
@@ -113,12 +113,12 @@ public class TorchFragment extends Fragment implements d.b_2 {
     @Override
     public void c() {
         if (!billing.e("noads")) {
-            AdView adView = (AdView) rootView.findViewById(R.id.adView);
+            AdView adView = rootView.findViewById(R.id.adView);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
                     .b("B3EEABB8EE11C2BE770B684D95219ECB");
             adView.loadAd(adRequestBuilder.a());
         } else {
-            FrameLayout mainView = (FrameLayout) rootView.findViewById(R.id.outerframe);
+            FrameLayout mainView = rootView.findViewById(R.id.outerframe);
             mainView.removeView(rootView.findViewById(R.id.adView));
         }
     }
@@ -129,7 +129,7 @@ public class TorchFragment extends Fragment implements d.b_2 {
     @Override
     public void d() {
         if (!billing.e("noads")) {
-            AdView adView = (AdView) rootView.findViewById(R.id.adView);
+            AdView adView = rootView.findViewById(R.id.adView);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
                     .b("B3EEABB8EE11C2BE770B684D95219ECB");
             adView.loadAd(adRequestBuilder.a());
